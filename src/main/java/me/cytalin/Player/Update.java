@@ -21,7 +21,7 @@ public class Update {
 	private static String seen(String mc) {
 		String date;
         try {
-        	Document doc = Jsoup.connect("https://api.2b2t.dev/stats?username=" + mc).ignoreContentType(true).get();
+        	Document doc = Jsoup.connect(System.getProperty("api", "https://api.2b2t.dev") + "/stats?username=" + mc).ignoreContentType(true).get();
     		String normal = doc.select("body").text();
     		String[] fields = normal.split(",");
     		String[] parts = fields[5].split(":");

@@ -1,0 +1,48 @@
+// Stand-ins for Discord and the 2b2t stats API
+import java.io.FileReader;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.util.Properties;
+
+import com.sun.net.httpserver.HttpServer;
+
+import me.cytalin.Main;
+
+import net.dv8tion.jda.api.JDA;
+import net.dv8tion.jda.api.entities.MessageEmbed;
+
+public class Stubs {
+	// Discord: a channel prints the embeds sent to it
+	public static JDA jda() {
+		return (JDA) proxy(JDA.class, null);
+	}
+	private static Object proxy(Class<?> type, Object id) {
+		return Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (p, m, a) -> {
+			if (m.getName().equals("sendMessageEmbeds"))
+				System.out.println("#" + id + " " + ((MessageEmbed) a[0]).toData());
+			return m.getReturnType().isInterface() ? proxy(m.getReturnType(), id == null ? a[0] : id) : null;
+		});
+	}
+	// 2b2t stats API, answering from the players file
+	public static void stats(String file) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/stats", ex -> {
+			Properties players = new Properties();
+			try (FileReader in = new FileReader(file)) {
+				players.load(in);
+			}
+			String name = ex.getRequestURI().getQuery().substring(9);
+			String joins = players.getProperty(name);
+			byte[] body = (joins == null ? "[]" : "[{\"id\":1,\"username\":\"" + name + "\",\"uuid\":\"\",\"kills\":0,\"deaths\":0,\"joins\":" + joins + ",\"leaves\":" + joins + "}]").getBytes();
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		server.start();
+		System.setProperty("api", "http://localhost:" + server.getAddress().getPort());
+	}
+	public static void main(String[] args) throws Exception {
+		stats(args[0]);
+		Main.start(jda());
+	}
+}
