@@ -18,7 +18,6 @@ public class Main {
 		start(JDABuilder.createDefault(args[0]).build().awaitReady());
 	}
 	public static void start(JDA jda) throws Exception {
-		// Creates the log folder and the table Update reads
 		new File("./dc-logs").mkdirs();
 		Connection conn = DriverManager.getConnection("jdbc:sqlite:./register.db");
 		conn.createStatement().execute("create table if not exists register (dc, mc, chid, joins)");

@@ -35,8 +35,8 @@ public class Update {
 		// Create necessarry strings for database access
 		String update = "update register set joins = ? where dc = ?";
 		String getdata = "select dc, mc, chid, joins from register";
+		Connection conn = null;
 		try {
-			Connection conn = null;
             String url = "jdbc:sqlite:./register.db";
 			conn = DriverManager.getConnection(url);
 			Statement stmt = conn.createStatement();
@@ -44,7 +44,7 @@ public class Update {
 			while(rs.next()) {
 				String mc = rs.getString("mc");
 				String date = seen(mc);
-				if (!date.equals(rs.getString("joins")) && !date.equals("Seen ERROR")) {
+				if (!date.equals(rs.getString("joins")) && !date.equals("Seen ERROR") && jda.getTextChannelById(rs.getString("chid")) != null) {
 					PreparedStatement pstmt = conn.prepareStatement(update);
 					pstmt.setString(1, date);
 					pstmt.setString(2, rs.getString("dc"));
@@ -78,5 +78,6 @@ public class Update {
 			conn.close();
         }
 		catch(Exception e) {}
+		finally { try { conn.close(); } catch(Exception e) {} }
 	}
 }
