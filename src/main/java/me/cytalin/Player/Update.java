@@ -19,14 +19,12 @@ import org.jsoup.nodes.Document;
 public class Update {
 	// Reads the sixth comma-separated field of the stats response and returns the value after its colon
 	private static String seen(String mc) {
-		String date;
         try {
         	Document doc = Jsoup.connect(System.getProperty("api", "https://api.2b2t.dev") + "/stats?username=" + mc).ignoreContentType(true).get();
     		String normal = doc.select("body").text();
     		String[] fields = normal.split(",");
     		String[] parts = fields[5].split(":");
-    		date = parts[1];
-    		return date;
+    		return parts[1];
         } catch (Exception ex) {
         	return "Seen ERROR";
         }
@@ -43,10 +41,10 @@ public class Update {
 			ResultSet rs = stmt.executeQuery(getdata);
 			while(rs.next()) {
 				String mc = rs.getString("mc");
-				String date = seen(mc);
-				if (!date.equals(rs.getString("joins")) && !date.equals("Seen ERROR") && jda.getTextChannelById(rs.getString("chid")) != null) {
+				String joins = seen(mc);
+				if (!joins.equals(rs.getString("joins")) && !joins.equals("Seen ERROR") && jda.getTextChannelById(rs.getString("chid")) != null) {
 					PreparedStatement pstmt = conn.prepareStatement(update);
-					pstmt.setString(1, date);
+					pstmt.setString(1, joins);
 					pstmt.setString(2, rs.getString("dc"));
 					pstmt.executeUpdate();
 					pstmt.close();
